@@ -14,8 +14,9 @@ for aar in $T/aar/*.aar; do
     d=$T/aar-x/$(basename "$aar" .aar)
     if [ ! -d "$d" ]; then
         unzip -qo "$aar" -d "$d"
-        [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*'
-        for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
+        for j in "$d"/classes.jar "$d"/libs/*.jar; do
+            if [ -f "$j" ]; then unzip -qo "$j" -d $T/classes -x 'META-INF/*' || [ $? -eq 11 ]; fi
+        done
         if [ -d "$d/res" ]; then
             # Formas mais novas que o aapt do Debian não aceita
             find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \

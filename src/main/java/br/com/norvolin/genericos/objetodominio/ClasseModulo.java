@@ -1,0 +1,6 @@
+package br.com.norvolin.genericos.objetodominio;
+
+public class ClasseModulo {
+
+    public String DescricaoApp;
+}

@@ -1,0 +1,8 @@
+package br.com.norvolin.genericos.sessao
+
+/**
+ * Telas cujo acesso é registrado pelo ControladorLogs.
+ */
+enum class UrlSessao {
+    RastreamentoBinsat,
+}
