@@ -90,6 +90,7 @@ public class CameraGenericaTest {
         shadowOf(Looper.getMainLooper()).idle();
         alerta = (AlertDialog) ShadowDialog.getLatestDialog();
         alerta.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tela.isFinishing());
     }
 
