@@ -77,7 +77,7 @@ public class CameraGenericaTest {
     }
 
     @Test
-    public void gpsDesligadoPedeAtivacaoENaoFecha() {
+    public void gpsDesligadoPedeAtivacaoEBotaoNaoFecha() {
         ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(LocationManager.class));
         gps.setProviderEnabled(GPS_PROVIDER, false);
         TelaCamera tela = abrir(true, new Intent());
