@@ -77,7 +77,7 @@ public class CameraGenericaTest {
     }
 
     @Test
-    public void gpsDesligadoPedeAtivacaoENaoFecha() {
+    public void gpsDesligadoPedeAtivacaoEBotaoNaoFecha() {
         ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(LocationManager.class));
         gps.setProviderEnabled(GPS_PROVIDER, false);
         TelaCamera tela = abrir(true, new Intent());
@@ -90,6 +90,7 @@ public class CameraGenericaTest {
         shadowOf(Looper.getMainLooper()).idle();
         alerta = (AlertDialog) ShadowDialog.getLatestDialog();
         alerta.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tela.isFinishing());
     }
 
