@@ -345,6 +345,9 @@ abstract class CameraGenerica : BaseActivity(), View.OnTouchListener, Localizaca
 
     private fun configurarSensorOrientacaoTela() {
         try {
+            // Built once: onStart registers this listener and onStop unregisters it, so calling
+            // iniciarCamera again (to switch cameras) must not replace it.
+            if (::sensorOrientacaoTelaListener.isInitialized) return
             sensorOrientacaoTelaListener =
                 object : SensorEventListener {
                     override fun onSensorChanged(event: SensorEvent) {
@@ -549,6 +552,9 @@ abstract class CameraGenerica : BaseActivity(), View.OnTouchListener, Localizaca
 
             if (requestCode == REQUEST_CODE_PERMISSOES) {
                 if (isPermissoesConcedidas()) {
+                    // The permission dialog does not stop the activity, so onStart will not
+                    // request the locations that were refused to it before.
+                    localizacao?.solicitarLocalizacao()
                     // Dialog para ativação do GPS
                     if (localizacao?.verificarGpsAtivo() == false) {
                         solicitarAtivacaoGps()

@@ -62,6 +62,9 @@ public class UtilsMobile {
     public static String refatorarPrimeiraLetraMaiuscula(String texto) {
         StringBuilder resultado = new StringBuilder();
         for (String palavra : texto.trim().toLowerCase(Locale.ROOT).split("\\s+")) {
+            if (palavra.isEmpty()) {
+                continue;
+            }
             if (resultado.length() > 0) {
                 resultado.append(' ');
             }

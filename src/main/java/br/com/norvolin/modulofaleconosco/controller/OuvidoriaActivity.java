@@ -129,9 +129,10 @@ public class OuvidoriaActivity extends BaseActivity implements View.OnClickListe
             binding.recyclerViewMotivos.setAdapter(adapterMotivos);
 
             // Only the first word of the name is greeted, written in capitals then lowercase, so
-            // "MARIA SILVA" becomes "Maria".
-            String nomeUsuario = _globals.consultarDadosUsuario().getNome().split(" ")[0];
-            nomeUsuario = nomeUsuario.substring(0, 1).toUpperCase() + nomeUsuario.substring(1).toLowerCase();
+            // "MARIA SILVA" becomes "Maria". An empty name greets no one.
+            String nomeUsuario = _globals.consultarDadosUsuario().getNome().trim().split(" ")[0];
+            if (!nomeUsuario.isEmpty())
+                nomeUsuario = nomeUsuario.substring(0, 1).toUpperCase() + nomeUsuario.substring(1).toLowerCase();
             binding.textoBoasVindasOuvidoria.setText(String.format("Olá %s, tudo bem?", nomeUsuario));
             binding.textoNomeOuvidoria.setText(UtilsMobile.refatorarPrimeiraLetraMaiuscula(_globals.consultarDadosUsuario().getNome()));
 
@@ -321,6 +322,8 @@ public class OuvidoriaActivity extends BaseActivity implements View.OnClickListe
             associacaoRepositorio.enviarEmailOuvidoria(entradaString);
         } catch (Exception e) {
             e.printStackTrace();
+            esconderProgress(R.id.progressViewPadrao);
+            UtilsMobile.mostrarAlertaTemporario(1, "Não foi possivel realizar o envio, favor tentar novamente!", this);
         }
     }
 

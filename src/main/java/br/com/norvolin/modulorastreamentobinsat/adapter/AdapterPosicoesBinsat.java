@@ -79,9 +79,8 @@ public class AdapterPosicoesBinsat extends RecyclerView.Adapter<AdapterPosicoesB
                 textViewDirecao.setText(classePosicaoRelatorio.getDirecao());
                 textViewVelocidade.setText(String.valueOf(classePosicaoRelatorio.getVelocidade()));
                 textViewLatLng.setText(String.format("Latitude: %s Longitude: %s", classePosicaoRelatorio.getLatitude(), classePosicaoRelatorio.getLongitude()));
-                // If getData() has no space, data[1] throws here. The catch then leaves this row's
-                // styling and click listener unset.
-                textViewHora.setText(data[1]);
+                // A date with no space has no time part, so the time is left blank.
+                textViewHora.setText(data.length > 1 ? data[1] : "");
                 // Both branches set every style property because holders are recycled. A row that
                 // was highlighted must be fully reset when rebound unselected.
                 if (isSelected) {

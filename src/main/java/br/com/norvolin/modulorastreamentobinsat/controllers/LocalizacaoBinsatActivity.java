@@ -154,7 +154,10 @@ public class LocalizacaoBinsatActivity extends BaseActivity implements OnMapRead
                         }, this);
                     }
                 } else {
-                    UtilsMobile.mostrarAlertaComBotao("Sessão expirada", "Faça login novamente para continuar", (dialog, which) -> LocalizacaoBinsatActivity.this.finish(), this);
+                    UtilsMobile.mostrarAlertaComBotao("Sessão expirada", "Faça login novamente para continuar", (dialog, which) -> {
+                        setResult(RESULT_REFAZER_LOGIN);
+                        LocalizacaoBinsatActivity.this.finish();
+                    }, this);
                 }
             }
         } catch (Exception e) {

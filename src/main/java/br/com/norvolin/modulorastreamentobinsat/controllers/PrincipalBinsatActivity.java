@@ -212,7 +212,7 @@ public class PrincipalBinsatActivity extends BaseActivity implements ListenerSel
             // A non-null message or an empty response object ends here with no alert.
             if (objeto.mensagem == null && !objeto.retornoVeiculos.entrySet().isEmpty()) {
                 // A missing "logado" field counts as logged out, which shows the expired-session
-                // alert and closes the screen without setting a result.
+                // alert and closes the screen with RESULT_REFAZER_LOGIN.
                 boolean logado = objeto.retornoVeiculos.get("logado") != null && objeto.retornoVeiculos.get("logado").getAsBoolean();
                 if (logado) {
                     JsonArray listaVeiculos = objeto.retornoVeiculos.get("lista") != null ? objeto.retornoVeiculos.get("lista").getAsJsonArray() : new JsonArray();
@@ -230,7 +230,10 @@ public class PrincipalBinsatActivity extends BaseActivity implements ListenerSel
                 } else {
                     UtilsMobile.mostrarAlertaComBotao(
                             "Sessão expirada",
-                            "Faça login novamente para continuar", (dialog, which) -> finish(), PrincipalBinsatActivity.this);
+                            "Faça login novamente para continuar", (dialog, which) -> {
+                                setResult(RESULT_REFAZER_LOGIN);
+                                finish();
+                            }, PrincipalBinsatActivity.this);
                 }
             }
         } catch (Exception ex) {
@@ -332,7 +335,10 @@ public class PrincipalBinsatActivity extends BaseActivity implements ListenerSel
                 } else {
                     UtilsMobile.mostrarAlertaComBotao(
                             "Sessão expirada",
-                            "Faça login novamente para continuar", (dialog, which) -> finish(), PrincipalBinsatActivity.this);
+                            "Faça login novamente para continuar", (dialog, which) -> {
+                                setResult(RESULT_REFAZER_LOGIN);
+                                finish();
+                            }, PrincipalBinsatActivity.this);
                 }
             }
         } catch (Exception ex) {

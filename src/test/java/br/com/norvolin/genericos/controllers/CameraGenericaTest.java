@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.media.Image;
 import android.os.Bundle;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
@@ -74,6 +78,24 @@ public class CameraGenericaTest {
         tela.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, new int[] {-1, -1, -1});
         assertEquals("Permissão não concedida pelo usuário..", ShadowToast.getTextOfLatestToast());
         assertTrue(tela.isFinishing());
+
+        // concedidas no diálogo, com a tela ainda iniciada: a localização passa a ser pedida
+        tela = abrir(false, new Intent());
+        shadowOf(app).grantPermissions(pedido.requestedPermissions);
+        tela.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, new int[] {0, 0, 0});
+        assertFalse(shadowOf((LocationManager) tela.getSystemService(LocationManager.class))
+                .getLocationUpdateListeners(GPS_PROVIDER).isEmpty());
+    }
+
+    @Test
+    public void trocarDeCameraNaoDeixaOSensorLigadoAoParar() {
+        ActivityController<TelaCamera> controle = Robolectric.buildActivity(TelaCamera.class, new Intent(app, TelaCamera.class));
+        ShadowSensorManager sensores = shadowOf((SensorManager) controle.get().getSystemService(Context.SENSOR_SERVICE));
+        sensores.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        controle.setup().get().iniciarCamera(true);
+        assertEquals(1, sensores.getListeners().size());
+        controle.pause().stop();
+        assertTrue(sensores.getListeners().isEmpty());
     }
 
     @Test

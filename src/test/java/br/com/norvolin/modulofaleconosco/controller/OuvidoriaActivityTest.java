@@ -28,9 +28,12 @@ public class OuvidoriaActivityTest {
     private OuvidoriaActivity activity;
 
     @Before
-    public void abrir() {
+    public void preparar() {
         TesteUtil.gravarSessao(RuntimeEnvironment.getApplication());
         TesteUtil.iniciarServidor();
+    }
+
+    private void abrir() {
         activity = Robolectric.buildActivity(OuvidoriaActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OuvidoriaActivity.class)).setup().get();
     }
@@ -53,6 +56,7 @@ public class OuvidoriaActivityTest {
 
     @Test
     public void formularioPreenchidoChegaAoServidor() {
+        abrir();
         assertEquals("Olá Maria, tudo bem?", campo(R.id.textoBoasVindasOuvidoria).getText().toString());
         assertEquals("123.456.789-00", campo(R.id.textoCpfOuvidoria).getText().toString());
         assertEquals("(91)98765-4321", campo(R.id.editTelefoneOuvidoria).getText().toString());
@@ -72,6 +76,7 @@ public class OuvidoriaActivityTest {
 
     @Test
     public void formularioInvalidoMostraOPrimeiroProblema() {
+        abrir();
         assertEquals("Favor selecionar o motivo do contato.", enviar());
         escolherMotivo(0);
         campo(R.id.editTelefoneOuvidoria).setText("91987");
@@ -81,5 +86,19 @@ public class OuvidoriaActivityTest {
         campo(R.id.editDescricaoSolicitacao).setText("Elogio ao atendimento");
         campo(R.id.editEmailOuvidoria).setText("maria@example");
         assertEquals("Favor informar o e-mail.", enviar());
+    }
+
+    @Test
+    public void nomeComEspacoNaFrenteESemDadosDaAssociacaoAvisaQueNaoEnviou() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("globals", 0).edit().remove("dadosAssociacao")
+                .putString("dadosUsuario", "{\"Nome\":\" maria da silva\",\"Ddd\":\"91\",\"Telefone_celular\":\"987654321\","
+                        + "\"Cpf\":\"12345678900\",\"Email\":\"maria@example.com\"}").commit();
+        abrir();
+        assertEquals("Olá Maria, tudo bem?", campo(R.id.textoBoasVindasOuvidoria).getText().toString());
+        assertEquals("Maria Da Silva", campo(R.id.textoNomeOuvidoria).getText().toString());
+        escolherMotivo(0);
+        campo(R.id.editDescricaoSolicitacao).setText("Elogio ao atendimento");
+        assertEquals("Não foi possivel realizar o envio, favor tentar novamente!", enviar());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressViewPadrao).getVisibility());
     }
 }

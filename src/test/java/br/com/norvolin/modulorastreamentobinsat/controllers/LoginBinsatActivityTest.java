@@ -18,7 +18,10 @@ import br.com.norvolin.genericos.util.BusProvider;
 import br.com.norvolin.modulorastreamentobinsat.R;
 import br.com.norvolin.modulorastreamentobinsat.dto.ClasseConfiguracaoBinsat;
 import br.com.norvolin.modulorastreamentobinsat.dto.ClasseRastreamentoBinsatDto;
+import br.com.norvolin.modulorastreamentobinsat.eventos.EventoTrajeto;
 import br.com.norvolin.modulorastreamentobinsat.utils.GlobalsBinsat;
+
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +106,20 @@ public class LoginBinsatActivityTest {
         PrincipalBinsatActivity principal = Robolectric.buildActivity(PrincipalBinsatActivity.class, intent).setup().get();
         TesteUtil.aguardar(() -> TesteUtil.ultimoDialogo() != null);
         assertEquals("Faça login novamente para continuar", TesteUtil.ultimoDialogo());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TesteUtil.aguardar(principal::isFinishing);
+        assertEquals(30, shadowOf(principal).getResultCode());
+
+        // o histórico também pode voltar com a sessão expirada
+        for (int i = 0; i < 20; i++) BusProvider.desRegistrar();
+        principal = Robolectric.buildActivity(PrincipalBinsatActivity.class, intent).setup().get();
+        TesteUtil.aguardar(() -> TesteUtil.ultimoDialogo() != null);
+        EventoTrajeto trajeto = new EventoTrajeto();
+        trajeto.retornoTrajetos = JsonParser.parseString("{\"logado\":false}").getAsJsonObject();
+        principal.retornoTrajetoVeiculo(trajeto);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TesteUtil.aguardar(principal::isFinishing);
+        assertEquals(30, shadowOf(principal).getResultCode());
 
         principal.findViewById(R.id.botaoCustom).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
