@@ -552,8 +552,8 @@ abstract class CameraGenerica : BaseActivity(), View.OnTouchListener, Localizaca
 
             if (requestCode == REQUEST_CODE_PERMISSOES) {
                 if (isPermissoesConcedidas()) {
-                    // The permission dialog does not stop the activity, so onStart will not
-                    // request the locations that were refused to it before.
+                    // onStart ran before the permissions were granted, and the permission dialog
+                    // does not stop the activity, so the locations are requested here.
                     localizacao?.solicitarLocalizacao()
                     // Dialog para ativação do GPS
                     if (localizacao?.verificarGpsAtivo() == false) {
