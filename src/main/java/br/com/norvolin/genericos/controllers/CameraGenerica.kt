@@ -314,7 +314,7 @@ abstract class CameraGenerica : BaseActivity(), View.OnTouchListener, Localizaca
      */
     open fun salvarFoto(bitmapComprimidoComInformacoes: Bitmap?) {
         try {
-            UtilsMobile.mostrarAlertaTemporario(0, "Salvando...", this)
+            UtilsMobile.mostrarAlertaTemporario(Toast.LENGTH_SHORT, "Salvando...", this)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
