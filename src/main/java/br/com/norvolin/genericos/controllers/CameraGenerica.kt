@@ -269,8 +269,8 @@ abstract class CameraGenerica : BaseActivity(), View.OnTouchListener, Localizaca
     open fun configurarLayoutRevistoria(legendaGuiaFoto: String?, base64GuiaFoto: String?) {
         try {
             val size = Point()
-            val display = applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            display.defaultDisplay.getSize(size)
+            val gerenciadorJanelas = applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            gerenciadorJanelas.defaultDisplay.getSize(size)
             // Integer halving, e.g. 1081 / 2 = 540 before the conversion to Float.
             centerX = (size.x / 2).toFloat()
             centerY = (size.y / 2).toFloat()
@@ -284,10 +284,10 @@ abstract class CameraGenerica : BaseActivity(), View.OnTouchListener, Localizaca
                 // Invalid Base64 throws here and skips the rest of the setup. Valid Base64 that is
                 // not an image makes decodeByteArray return null, which leaves the frame empty
                 // while the eye button stays visible.
-                val decodedString = Base64.decode(base64GuiaFoto, Base64.DEFAULT)
-                val decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+                val bytesGuiaFoto = Base64.decode(base64GuiaFoto, Base64.DEFAULT)
+                val bitmapGuiaFoto = BitmapFactory.decodeByteArray(bytesGuiaFoto, 0, bytesGuiaFoto.size)
                 imageViewMolduraGuiaFoto.scaleType = ImageView.ScaleType.CENTER_INSIDE
-                imageViewMolduraGuiaFoto.setImageBitmap(decodedByte)
+                imageViewMolduraGuiaFoto.setImageBitmap(bitmapGuiaFoto)
                 imageViewMolduraGuiaFoto.adjustViewBounds = true
                 imageButtonOlhoGuiaFoto.setOnClickListener { view ->
                     try {

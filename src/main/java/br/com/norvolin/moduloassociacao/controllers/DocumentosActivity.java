@@ -41,7 +41,6 @@ public class DocumentosActivity extends BaseActivity {
 
     private RecyclerView.LayoutManager _layoutManager;
     private RecyclerView.Adapter _adapter;
-    private LinearLayoutManager _linearLayoutManager;
     private Gson gson;
     private Globals globals;
     private ClasseDocumento[] listaDocumentos;
@@ -60,7 +59,6 @@ public class DocumentosActivity extends BaseActivity {
             globals = new Globals(this);
             gson = new Gson();
             _layoutManager = new LinearLayoutManager(this);
-            _linearLayoutManager = new LinearLayoutManager(this);
             repositorioAssociacao = new RepositorioAssociacao(this);
 
             configurarLayout();
@@ -144,10 +142,10 @@ public class DocumentosActivity extends BaseActivity {
                     // The privacy-policy entry is always appended after the server documents. A
                     // successful response therefore never yields an empty list: 3 documents from
                     // the server give 4 rows, and 0 give 1.
-                    List<ClasseDocumento> welcomeModelArrayList = new ArrayList<>();
-                    welcomeModelArrayList.addAll(Arrays.asList(listaDocumentos));
-                    welcomeModelArrayList.add(documentoPoliticaPrivacidade);
-                    configurarAdapter(welcomeModelArrayList);
+                    List<ClasseDocumento> listaDocumentosExibidos = new ArrayList<>();
+                    listaDocumentosExibidos.addAll(Arrays.asList(listaDocumentos));
+                    listaDocumentosExibidos.add(documentoPoliticaPrivacidade);
+                    configurarAdapter(listaDocumentosExibidos);
                 } else {
                     Toast.makeText(this, documentosEvento.retornoDocumento.get("RetornoErro").getAsString(), Toast.LENGTH_LONG).show();
                 }
@@ -161,14 +159,14 @@ public class DocumentosActivity extends BaseActivity {
         }
     }
 
-    private void configurarAdapter(List<ClasseDocumento> welcomeModelArrayList) {
+    private void configurarAdapter(List<ClasseDocumento> listaDocumentosExibidos) {
         try {
             // Tapping a row opens its link in the generic web view. slide_up here pairs with
             // slide_down in onBackPressed.
-            _adapter = new AdapterDocumentos(this, welcomeModelArrayList, (ClasseDocumento itemModelDownload) -> {
+            _adapter = new AdapterDocumentos(this, listaDocumentosExibidos, (ClasseDocumento documentoSelecionado) -> {
                 try {
                     Intent iLink = new Intent(this, WebViewGenericaActivity.class);
-                    iLink.putExtra("url", itemModelDownload.getLink());
+                    iLink.putExtra("url", documentoSelecionado.getLink());
                     startActivity(iLink);
                     overridePendingTransition(R.anim.slide_up, R.anim.no_animation);
                 } catch (Exception ex) {

@@ -6,7 +6,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -268,7 +267,7 @@ public class OuvidoriaActivity extends BaseActivity implements View.OnClickListe
 
                 UtilsMobile.KeyboardUtils.mostrarTeclado(this);
             }
-            UtilsMobile.mostrarAlertaTemporario(Toast.LENGTH_LONG, mensagem, this);
+            UtilsMobile.mostrarAlertaTemporario(1, mensagem, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -324,7 +323,7 @@ public class OuvidoriaActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             esconderProgress(R.id.progressViewPadrao);
-            UtilsMobile.mostrarAlertaTemporario(Toast.LENGTH_LONG, "Não foi possivel realizar o envio, favor tentar novamente!", this);
+            UtilsMobile.mostrarAlertaTemporario(1, "Não foi possivel realizar o envio, favor tentar novamente!", this);
         }
     }
 
@@ -347,16 +346,16 @@ public class OuvidoriaActivity extends BaseActivity implements View.OnClickListe
                         onBackPressed();
                     }, this);
                 else
-                    UtilsMobile.mostrarAlertaTemporario(Toast.LENGTH_SHORT, retorno.retornoOuvidoria.get("RetornoErro").getAsString(), this);
+                    UtilsMobile.mostrarAlertaTemporario(0, retorno.retornoOuvidoria.get("RetornoErro").getAsString(), this);
             } else {
                 String mensagem = retorno.mensagemErro;
-                UtilsMobile.mostrarAlertaTemporario(Toast.LENGTH_LONG, mensagem, this);
+                UtilsMobile.mostrarAlertaTemporario(1, mensagem, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
             // A missing or malformed field in the response ends up here with a generic retry
             // message.
-            UtilsMobile.mostrarAlertaTemporario(Toast.LENGTH_LONG, "Não foi possivel realizar o envio, favor tentar novamente!", this);
+            UtilsMobile.mostrarAlertaTemporario(1, "Não foi possivel realizar o envio, favor tentar novamente!", this);
         }
     }
 

@@ -99,15 +99,15 @@ public class AdapterPosicoesBinsat extends RecyclerView.Adapter<AdapterPosicoesB
                 itemView.setOnClickListener(v -> {
                     // The position is read at click time, not captured at bind, so it matches the
                     // row now held by this recycled holder.
-                    int positionAux = getAdapterPosition();
+                    int posicaoClicada = getAdapterPosition();
                     // The old row is notified so it rebinds unhighlighted. Rebinding runs later
                     // and reads selectedItem, which by then holds the new position.
                     if (selectedItem != -1) {
-                        int aux = selectedItem;
+                        int posicaoAnterior = selectedItem;
                         selectedItem = -1;
-                        notifyItemChanged(aux);
+                        notifyItemChanged(posicaoAnterior);
                     }
-                    selectedItem = positionAux;
+                    selectedItem = posicaoClicada;
                     notifyItemChanged(selectedItem);
                     // The listener receives the coordinates of this row's item.
                     listenerPosicaoSelecionada.posicaoSelecionada(new LatLng(classePosicaoRelatorio.getLatitude(), classePosicaoRelatorio.getLongitude()));

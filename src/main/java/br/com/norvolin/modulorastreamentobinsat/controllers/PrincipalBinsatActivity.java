@@ -64,8 +64,7 @@ public class PrincipalBinsatActivity extends BaseActivity implements ListenerSel
         try {
             super.onCreate(savedInstanceState);
             binding = ActivityPrincipalBinsatBinding.inflate(getLayoutInflater());
-            View view = binding.getRoot();
-            setContentView(view);
+            setContentView(binding.getRoot());
             getWindow().setStatusBarColor(corPrimaria);
             globalsBinsat = new GlobalsBinsat(this);
             gson = new Gson();
@@ -191,12 +190,12 @@ public class PrincipalBinsatActivity extends BaseActivity implements ListenerSel
     public void consultarListaVeiculosBinsat() {
         try {
             mostrarProgress(R.id.progressViewPadrao);
-            HashMap<String, String> parans = new HashMap<>();
-            parans.put("token", classeRastreamentoBinsatDto.getToken());
+            HashMap<String, String> parametros = new HashMap<>();
+            parametros.put("token", classeRastreamentoBinsatDto.getToken());
             // Asks the service for at most 100 vehicles per request; the value is sent as a
             // string.
-            parans.put("limit", "100");
-            repositorioBinsat.consultarListaVeiculosBinsat(parans);
+            parametros.put("limit", "100");
+            repositorioBinsat.consultarListaVeiculosBinsat(parametros);
         } catch (Exception ex) {
             esconderProgress(R.id.progressViewPadrao);
             ex.printStackTrace();
@@ -204,23 +203,23 @@ public class PrincipalBinsatActivity extends BaseActivity implements ListenerSel
     }
 
     @Retorno
-    public void retornoListaVeiculosBinsat(EventoVeiculos objeto) {
+    public void retornoListaVeiculosBinsat(EventoVeiculos eventoVeiculos) {
         // Hidden before any check, so the progress view never stays up, even when nothing else is
         // shown.
         esconderProgress(R.id.progressViewPadrao);
         try {
             // A non-null message or an empty response object ends here with no alert.
-            if (objeto.mensagem == null && !objeto.retornoVeiculos.entrySet().isEmpty()) {
+            if (eventoVeiculos.mensagem == null && !eventoVeiculos.retornoVeiculos.entrySet().isEmpty()) {
                 // A missing "logado" field counts as logged out, which shows the expired-session
                 // alert and closes the screen with RESULT_REFAZER_LOGIN.
-                boolean logado = objeto.retornoVeiculos.get("logado") != null && objeto.retornoVeiculos.get("logado").getAsBoolean();
+                boolean logado = eventoVeiculos.retornoVeiculos.get("logado") != null && eventoVeiculos.retornoVeiculos.get("logado").getAsBoolean();
                 if (logado) {
-                    JsonArray listaVeiculos = objeto.retornoVeiculos.get("lista") != null ? objeto.retornoVeiculos.get("lista").getAsJsonArray() : new JsonArray();
+                    JsonArray listaVeiculos = eventoVeiculos.retornoVeiculos.get("lista") != null ? eventoVeiculos.retornoVeiculos.get("lista").getAsJsonArray() : new JsonArray();
                     if (!listaVeiculos.isEmpty()) {
                         // Gson maps the array straight into ClasseVeiculoBinsat; Arrays.asList
                         // gives the DTO a fixed-size list.
-                        ClasseVeiculoBinsat[] item = gson.fromJson(listaVeiculos, ClasseVeiculoBinsat[].class);
-                        classeRastreamentoBinsatDto.setListaVeiculosBinSat(Arrays.asList(item));
+                        ClasseVeiculoBinsat[] veiculos = gson.fromJson(listaVeiculos, ClasseVeiculoBinsat[].class);
+                        classeRastreamentoBinsatDto.setListaVeiculosBinSat(Arrays.asList(veiculos));
                         carregarAdapterVeiculos();
                     } else {
                         UtilsMobile.mostrarAlertaComBotao(
