@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -113,7 +114,7 @@ public class OuvidoriaActivity extends BaseActivity implements View.OnClickListe
             toolbar.setNavigationIcon(icone);
             toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
-            androidx.appcompat.widget.LinearLayoutCompat linearLayout = findViewById(R.id.linearToolbarModal);
+            LinearLayoutCompat linearLayout = findViewById(R.id.linearToolbarModal);
             linearLayout.setBackgroundColor(corPrimaria);
 
             toolbar.setBackgroundColor(corPrimaria);
@@ -267,7 +268,7 @@ public class OuvidoriaActivity extends BaseActivity implements View.OnClickListe
 
                 UtilsMobile.KeyboardUtils.mostrarTeclado(this);
             }
-            UtilsMobile.mostrarAlertaTemporario(1, mensagem, this);
+            UtilsMobile.mostrarAlertaTemporario(Toast.LENGTH_LONG, mensagem, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -323,7 +324,7 @@ public class OuvidoriaActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             esconderProgress(R.id.progressViewPadrao);
-            UtilsMobile.mostrarAlertaTemporario(1, "Não foi possivel realizar o envio, favor tentar novamente!", this);
+            UtilsMobile.mostrarAlertaTemporario(Toast.LENGTH_LONG, "Não foi possivel realizar o envio, favor tentar novamente!", this);
         }
     }
 
@@ -346,16 +347,15 @@ public class OuvidoriaActivity extends BaseActivity implements View.OnClickListe
                         onBackPressed();
                     }, this);
                 else
-                    UtilsMobile.mostrarAlertaTemporario(0, retorno.retornoOuvidoria.get("RetornoErro").getAsString(), this);
+                    UtilsMobile.mostrarAlertaTemporario(Toast.LENGTH_SHORT, retorno.retornoOuvidoria.get("RetornoErro").getAsString(), this);
             } else {
-                String mensagem = retorno.mensagemErro;
-                UtilsMobile.mostrarAlertaTemporario(1, mensagem, this);
+                UtilsMobile.mostrarAlertaTemporario(Toast.LENGTH_LONG, retorno.mensagemErro, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
             // A missing or malformed field in the response ends up here with a generic retry
             // message.
-            UtilsMobile.mostrarAlertaTemporario(1, "Não foi possivel realizar o envio, favor tentar novamente!", this);
+            UtilsMobile.mostrarAlertaTemporario(Toast.LENGTH_LONG, "Não foi possivel realizar o envio, favor tentar novamente!", this);
         }
     }
 

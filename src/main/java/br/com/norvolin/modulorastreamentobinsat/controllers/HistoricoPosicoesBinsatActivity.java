@@ -2,6 +2,7 @@ package br.com.norvolin.modulorastreamentobinsat.controllers;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -139,7 +140,7 @@ public class HistoricoPosicoesBinsatActivity extends BaseActivity implements OnM
             if (latLng.latitude != 0 && latLng.longitude != 0) {
                 mostrarPosicaoVeiculo(latLng);
             } else {
-                UtilsMobile.mostrarAlertaTemporario(0, "Não foi possível buscar a posição selecionada.", this);
+                UtilsMobile.mostrarAlertaTemporario(Toast.LENGTH_SHORT, "Não foi possível buscar a posição selecionada.", this);
             }
 
         } catch (Exception e) {

@@ -98,7 +98,7 @@ public class LocalizacaoBinsatActivity extends BaseActivity implements OnMapRead
             toolbar.setNavigationIcon(AppCompatResources.getDrawable(LocalizacaoBinsatActivity.this, R.drawable.icone_minimizar));
             toolbar.setNavigationOnClickListener(view -> onBackPressed());
             toolbar.setBackgroundColor(corPrimaria);
-            (findViewById(R.id.linearToolbarModal)).setBackgroundColor(corPrimaria);
+            findViewById(R.id.linearToolbarModal).setBackgroundColor(corPrimaria);
 
             binding.botaoAtualizarPosicao.getBackground().mutate().setTint(corPrimaria);
 

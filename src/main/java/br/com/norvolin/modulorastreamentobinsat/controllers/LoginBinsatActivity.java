@@ -137,7 +137,7 @@ public class LoginBinsatActivity extends BaseActivity implements View.OnClickLis
             toolbar.setNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.icone_minimizar, null));
             toolbar.setNavigationOnClickListener(view -> onBackPressed());
             toolbar.setBackgroundColor(corPrimaria);
-            (findViewById(R.id.linearToolbarModal)).setBackgroundColor(corPrimaria);
+            findViewById(R.id.linearToolbarModal).setBackgroundColor(corPrimaria);
 
             binding.iconeOlhoSenhaBinsat.setColorFilter(corSecundaria);
             binding.botaoAcessoBinsat.getBackground().mutate().setTint(corPrimaria);
