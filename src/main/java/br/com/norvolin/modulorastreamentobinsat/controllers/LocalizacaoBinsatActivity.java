@@ -18,6 +18,7 @@ import br.com.norvolin.modulorastreamentobinsat.dto.ClasseVeiculoBinsat;
 import br.com.norvolin.modulorastreamentobinsat.eventos.EventoVeiculos;
 import br.com.norvolin.modulorastreamentobinsat.repositorio.RepositorioBinsat;
 
+import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -194,9 +195,9 @@ public class LocalizacaoBinsatActivity extends BaseActivity implements OnMapRead
             googleMapa.clear();
             LatLng localizacaoVeiculo = new LatLng(classeRastreamentoBinsatDto.getVeiculoBinSatSelecionado().getUltimaPosicao().getLatitude(), classeRastreamentoBinsatDto.getVeiculoBinSatSelecionado().getUltimaPosicao().getLongitude());
 
-            com.google.android.gms.maps.CameraUpdate cameraUpdateFactory = CameraUpdateFactory.newLatLngZoom(localizacaoVeiculo, 18.0f);
-            googleMapa.animateCamera(cameraUpdateFactory);
-            googleMapa.moveCamera(cameraUpdateFactory);
+            CameraUpdate atualizacaoCamera = CameraUpdateFactory.newLatLngZoom(localizacaoVeiculo, 18.0f);
+            googleMapa.animateCamera(atualizacaoCamera);
+            googleMapa.moveCamera(atualizacaoCamera);
 
             googleMapa.addMarker(new MarkerOptions().position(localizacaoVeiculo).snippet("Sentido: " + classeRastreamentoBinsatDto.getVeiculoBinSatSelecionado().getUltimaPosicao().getDirecao()).title("Velocidade: " + classeRastreamentoBinsatDto.getVeiculoBinSatSelecionado().getUltimaPosicao().getVelocidade()));
         } catch (Exception e) {
